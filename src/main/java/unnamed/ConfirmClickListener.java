@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * 确认方法.
+ */
+final class ConfirmClickListener implements View.OnClickListener {
+    /**
+     * 上下文.
+     */
+    private Context context;
+
+    /**
+     * 拥有者.
+     */
+    private PopupAdManager owner;
+
+    /**
+     * 付费类型.
+     */
+    private String payType;
+
+    /**
+     * 广告ID.
+     */
+    private String adId;
+
+    /**
+     * 布局A.
+     */
+    private LinearLayout layoutA;
+
+    /**
+     * 布局B.
+     */
+    private LinearLayout layoutB;
+
+    /**
+     * 对话框.
+     */
+    private Dialog dialog;
+
+    ConfirmClickListener(PopupAdManager owner, String payType, String adId, Dialog dialog, LinearLayout layoutA, LinearLayout layoutB, Context context) {
+        this.owner = owner;
+        this.payType = payType;
+        this.adId = adId;
+        this.dialog = dialog;
+        this.layoutA = layoutA;
+        this.layoutB = layoutB;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 滑动距离较大时不视为点击
+        float diff = this.owner.offsetX - this.owner.offsetY;
+        if (!(diff < 50 && diff >= 0 || diff > -50 && diff <= 0)) {
+            return;
+        }
+
+        if ("cpc".equals(payType)) {
+            this.owner.openAd(adId, dialog);
+        } else if ("0".equals(this.owner.noticeUrl)) {
+            this.owner.openAd(adId, dialog);
+        } else if (!"1".equals(this.owner.noticeUrl)) {
+            Downloader downloader = new Downloader(this.context);
+            if (downloader.isReady()) {
+                this.owner.openAd(adId, dialog);
+            } else {
+                this.layoutA.setVisibility(View.VISIBLE);
+                this.layoutB.setVisibility(View.VISIBLE);
+            }
+        } else {
+            this.layoutA.setVisibility(View.VISIBLE);
+            this.layoutB.setVisibility(View.VISIBLE);
+        }
+    }
+}

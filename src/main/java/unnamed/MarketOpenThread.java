@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.flydream.pub.PubFun;
+
+/**
+ * 打开应用商店的应用页面.
+ */
+public final class MarketOpenThread extends Thread {
+    @Override
+    public void run() {
+        Looper.prepare();
+
+        Uri uri = Uri.parse("market://details?id=" + PubFun._activity.getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        PubFun._activity.startActivity(intent);
+
+        Looper.loop();
+    }
+}
