@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,7 +136,7 @@ public class PopupAdManagerTest {
      */
     @Test
     public void tapOnOtherAdOnWifiFollowsNoticeMode() {
-        ConnectivityManager cm = (ConnectivityManager) this.activity.getSystemService(ConnectivityManager.class);
+        ConnectivityManager cm = this.activity.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         this.swipe(this.image(0), 300, 100);
 
@@ -164,7 +165,7 @@ public class PopupAdManagerTest {
         int pressed = this.backgroundColor(close);
         this.touch(close, MotionEvent.ACTION_CANCEL, 0);
         assertEquals(normal, this.backgroundColor(close));
-        assertTrue(pressed != normal);
+        assertNotEquals(normal, pressed);
 
         this.touch(close, MotionEvent.ACTION_DOWN, 0);
         this.touch(close, MotionEvent.ACTION_UP, 0);
