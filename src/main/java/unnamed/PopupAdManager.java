@@ -215,15 +215,13 @@ public final class PopupAdManager {
 
         // 左右边框与图片
         LinearLayout row = new LinearLayout(context);
-        View left = new View(context);
-        left.setId(leftBound);
-        left.setBackgroundColor(Color.GRAY);
-        row.addView(left, new LinearLayout.LayoutParams(8, LinearLayout.LayoutParams.MATCH_PARENT));
-        row.addView(image);
-        View right = new View(context);
-        right.setId(rightBound);
-        right.setBackgroundColor(Color.GRAY);
-        row.addView(right, new LinearLayout.LayoutParams(8, LinearLayout.LayoutParams.MATCH_PARENT));
+        for (int boundId : new int[] {leftBound, rightBound}) {
+            View border = new View(context);
+            border.setId(boundId);
+            border.setBackgroundColor(Color.GRAY);
+            row.addView(border, new LinearLayout.LayoutParams(8, LinearLayout.LayoutParams.MATCH_PARENT));
+        }
+        row.addView(image, 1);
 
         LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.VERTICAL);
