@@ -37,6 +37,9 @@ final class AdLoadThread extends Thread {
             }
         }
 
+        // 弹出框已关闭,结束其线程的Looper
+        PopupAdManager.handler.getLooper().quitSafely();
+
         if (this.request.owner.shownAdIds != null && !this.request.owner.shownAdIds.isEmpty()) {
             // 当对话框关闭时,清理资源.
             try {

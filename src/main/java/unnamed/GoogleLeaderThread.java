@@ -14,6 +14,7 @@ public final class GoogleLeaderThread extends Thread {
 
         GoogleLeader leader = PubFun._google_leader;
 
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,8 +17,13 @@ public final class MarketOpenThread extends Thread {
 
         Uri uri = Uri.parse("market://details?id=" + PubFun._activity.getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        PubFun._activity.startActivity(intent);
+        try {
+            PubFun._activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -119,7 +119,7 @@ public final class PopupAdManager {
     }
 
     /**
-     * 在当前线程显示弹出框,无缓存广告时不显示.
+     * 在当前线程显示弹出框,无缓存广告时不显示并结束当前线程的Looper.
      */
     public void show() {
         PopupAdManager.handler = new Handler(Looper.myLooper());
@@ -143,6 +143,7 @@ public final class PopupAdManager {
         }
 
         if (this.flipper.getChildCount() == 0) {
+            PopupAdManager.handler.getLooper().quitSafely();
             return;
         }
 

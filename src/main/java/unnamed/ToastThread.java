@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -8,6 +9,11 @@ import android.widget.Toast;
  * 弹出消息线程.
  */
 public final class ToastThread extends Thread {
+    /**
+     * 长消息显示3.5秒,之后再退出Looper的时间.
+     */
+    private static final long QUIT_DELAY_MILLIS = 4000;
+
     /**
      * 活动上下文.
      */
@@ -34,6 +40,8 @@ public final class ToastThread extends Thread {
         Looper.prepare();
 
         Toast.makeText(this.context, this.message, Toast.LENGTH_LONG).show();
+        // 消息显示完后退出Looper,结束线程
+        new Handler(Looper.myLooper()).postDelayed(new LooperQuitRunnable(), ToastThread.QUIT_DELAY_MILLIS);
 
         Looper.loop();
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Process;
+import android.os.SystemClock;
 import android.widget.Toast;
 
 import com.flydream.pub.PubFun;
@@ -19,9 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 启动与原生代码启动的线程.
@@ -45,7 +50,7 @@ public class AppActivityTest {
     }
 
     /**
-     * ToastThread显示长消息.
+     * ToastThread显示长消息,消息显示完(3.5秒)后线程结束.
      */
     @Test
     public void toastThreadShowsLongToast() throws Exception {
@@ -53,10 +58,15 @@ public class AppActivityTest {
         ToastThread thread = new ToastThread(activity, "你好");
         thread.start();
         AppRunner.await(() -> ShadowToast.shownToastCount() == 1);
+        long shown = SystemClock.uptimeMillis();
 
         assertEquals("你好", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
-        AppRunner.quit(thread);
+        AppRunner.await(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return !thread.isAlive();
+        });
+        assertTrue(SystemClock.uptimeMillis() - shown >= 3500);
     }
 
     /**
@@ -73,19 +83,26 @@ public class AppActivityTest {
     }
 
     /**
-     * MarketOpenThread打开本应用在商店的页面.
+     * MarketOpenThread打开本应用在商店的页面;没有能打开商店链接的应用时线程不抛出异常.
      */
     @Test
     public void marketOpenThreadOpensOwnStorePage() throws Exception {
         AppActivity activity = AppRunner.startApp();
         MarketOpenThread thread = new MarketOpenThread();
         thread.start();
-        AppRunner.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        thread.join(10000);
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=org.cocos2dx.cpp", intent.getDataString());
-        AppRunner.quit(thread);
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+        MarketOpenThread noStore = new MarketOpenThread();
+        noStore.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        noStore.start();
+        noStore.join(10000);
+        assertEquals(new ArrayList<Throwable>(), uncaught);
     }
 
     /**
@@ -98,10 +115,9 @@ public class AppActivityTest {
         PopupAdManager.handler = null;
         new AdShowThread().start();
         AppRunner.await(() -> PopupAdManager.handler != null);
-        AppRunner.onPopup(() -> { });
+        PopupAdManager.handler.getLooper().getThread().join(10000);
 
         assertNull(ShadowDialog.getLatestDialog());
-        PopupAdManager.handler.getLooper().quitSafely();
     }
 
     /**

@@ -64,13 +64,15 @@ public class PopupAdManagerTest {
     }
 
     /**
-     * 关闭弹出框,等待其报告后退出其线程.
+     * 关闭还在显示的弹出框,等待其报告与其线程结束.
      */
     @After
     public void tearDown() throws Exception {
-        AppRunner.onPopup(() -> this.dialog.cancel());
+        if (this.dialog.isShowing()) {
+            AppRunner.onPopup(() -> this.dialog.cancel());
+        }
         AppRunner.await(() -> this.ad.adConfig.requests.size() == 2);
-        PopupAdManager.handler.getLooper().quitSafely();
+        PopupAdManager.handler.getLooper().getThread().join(10000);
     }
 
     /**
