@@ -38,8 +38,7 @@ final class AdLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            AdLoadThread загр = new AdLoadThread(this);
-            загр.start();
+            new AdLoadThread(this).start();
         } catch (Exception e) {
             e.printStackTrace();
         }

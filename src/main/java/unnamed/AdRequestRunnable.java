@@ -27,7 +27,6 @@ final class AdRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdRequestThread загр = new AdRequestThread(this);
-        загр.start();
+        new AdRequestThread(this).start();
     }
 }
