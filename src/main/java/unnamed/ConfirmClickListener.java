@@ -57,7 +57,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 滑动距离较大时不视为点击
-        float diff = this.owner.offsetX - this.owner.offsetY;
+        float diff = this.owner.downX - this.owner.upX;
         if (!(diff < 50 && diff >= 0 || diff > -50 && diff <= 0)) {
             return;
         }

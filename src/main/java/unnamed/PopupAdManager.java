@@ -40,12 +40,12 @@ public final class PopupAdManager {
     /**
      * 按下时的x.
      */
-    float offsetX;
+    float downX;
 
     /**
      * 抬起时的x.
      */
-    float offsetY;
+    float upX;
 
     /**
      * 广告页.

@@ -23,7 +23,7 @@ final class SlideRunnable implements Runnable {
     @Override
     public void run() {
         // 滑动
-        if (this.holder.owner.offsetX - this.holder.owner.offsetY > 100) {
+        if (this.holder.owner.downX - this.holder.owner.upX > 100) {
             // 滑动完毕
 
             this.holder.owner.flipper.setInAnimation(this.holder.slideInAnim);
@@ -38,7 +38,7 @@ final class SlideRunnable implements Runnable {
                     this.holder.owner.addPopupLayout(ai2, this.holder.owner.flipper, popAdLayout);
                 }
             }
-        } else if (this.holder.owner.offsetX - this.holder.owner.offsetY < -100) {
+        } else if (this.holder.owner.downX - this.holder.owner.upX < -100) {
             // 滑动完毕
 
             this.holder.owner.flipper.setInAnimation(this.holder.prevInAnim);

@@ -100,14 +100,14 @@ final class SlideTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                owner.offsetX = event.getX();
+                owner.downX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
                 if (owner.flipper == null || owner.shownAdIds == null || PopupAdManager.cachedAds == null) {
                     break;
                 }
 
-                owner.offsetY = event.getX();
+                owner.upX = event.getX();
                 if (PopupAdManager.handler != null) {
                     PopupAdManager.handler.post(new SlideRunnable(this));
                 }
