@@ -64,9 +64,9 @@ final class ConfirmClickListener implements View.OnClickListener {
 
         if ("cpc".equals(payType)) {
             this.owner.openAd(adId, dialog);
-        } else if ("0".equals(this.owner.noticeUrl)) {
+        } else if ("0".equals(this.owner.noticeMode)) {
             this.owner.openAd(adId, dialog);
-        } else if (!"1".equals(this.owner.noticeUrl)) {
+        } else if (!"1".equals(this.owner.noticeMode)) {
             Downloader downloader = new Downloader(this.context);
             if (downloader.isReady()) {
                 this.owner.openAd(adId, dialog);

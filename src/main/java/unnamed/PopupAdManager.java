@@ -85,7 +85,7 @@ public final class PopupAdManager {
     /**
      * 提示模式:"0"直接打开,"1"总是提示,其他在Wi-Fi下打开、否则提示.
      */
-    String noticeUrl;
+    String noticeMode;
 
     /**
      * 广告服务.
@@ -103,14 +103,14 @@ public final class PopupAdManager {
      * @param placementId    广告位
      * @param publisherAppId 发布者应用ID
      * @param extraParams    附加参数
-     * @param noticeUrl      提示模式
+     * @param noticeMode     提示模式
      */
-    public PopupAdManager(String placementId, String publisherAppId, String extraParams, String noticeUrl) {
+    public PopupAdManager(String placementId, String publisherAppId, String extraParams, String noticeMode) {
         this.placementId = placementId;
         this.publisherAppId = publisherAppId;
         this.publisherUserId = PubFun.of_get_device_id();
         this.extraParams = extraParams;
-        this.noticeUrl = noticeUrl;
+        this.noticeMode = noticeMode;
         this.adConfig = new AdConfig();
 
         AdItem query = new AdItem();

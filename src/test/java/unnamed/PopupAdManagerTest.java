@@ -128,7 +128,7 @@ public class PopupAdManagerTest {
         assertEquals(View.VISIBLE, this.notice(1, 2).getVisibility());
         assertTrue(this.dialog.isShowing());
 
-        this.ad.noticeUrl = "0";
+        this.ad.noticeMode = "0";
         this.swipe(this.image(1), 100, 100);
         assertEquals("https://ads.example.com/ad2", shadowOf(this.activity).getNextStartedActivity().getDataString());
     }
@@ -142,12 +142,12 @@ public class PopupAdManagerTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         this.swipe(this.image(0), 300, 100);
 
-        this.ad.noticeUrl = "1";
+        this.ad.noticeMode = "1";
         this.swipe(this.image(1), 100, 100);
         assertEquals(View.VISIBLE, this.notice(1, 1).getVisibility());
         assertTrue(this.dialog.isShowing());
 
-        this.ad.noticeUrl = "2";
+        this.ad.noticeMode = "2";
         this.swipe(this.image(1), 100, 100);
         assertEquals("https://ads.example.com/ad2", shadowOf(this.activity).getNextStartedActivity().getDataString());
         assertFalse(this.dialog.isShowing());
