@@ -30,27 +30,27 @@ final class ConfirmClickListener implements View.OnClickListener {
     private String adId;
 
     /**
-     * 布局A.
+     * 提示文字布局.
      */
-    private LinearLayout layoutA;
+    private LinearLayout noticeLayout;
 
     /**
-     * 布局B.
+     * 关闭按钮布局.
      */
-    private LinearLayout layoutB;
+    private LinearLayout closeLayout;
 
     /**
      * 对话框.
      */
     private Dialog dialog;
 
-    ConfirmClickListener(PopupAdManager owner, String payType, String adId, Dialog dialog, LinearLayout layoutA, LinearLayout layoutB, Context context) {
+    ConfirmClickListener(PopupAdManager owner, String payType, String adId, Dialog dialog, LinearLayout noticeLayout, LinearLayout closeLayout, Context context) {
         this.owner = owner;
         this.payType = payType;
         this.adId = adId;
         this.dialog = dialog;
-        this.layoutA = layoutA;
-        this.layoutB = layoutB;
+        this.noticeLayout = noticeLayout;
+        this.closeLayout = closeLayout;
         this.context = context;
     }
 
@@ -71,12 +71,12 @@ final class ConfirmClickListener implements View.OnClickListener {
             if (downloader.isReady()) {
                 this.owner.openAd(adId, dialog);
             } else {
-                this.layoutA.setVisibility(View.VISIBLE);
-                this.layoutB.setVisibility(View.VISIBLE);
+                this.noticeLayout.setVisibility(View.VISIBLE);
+                this.closeLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            this.layoutA.setVisibility(View.VISIBLE);
-            this.layoutB.setVisibility(View.VISIBLE);
+            this.noticeLayout.setVisibility(View.VISIBLE);
+            this.closeLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -8,30 +8,30 @@ import android.widget.LinearLayout;
  */
 final class HideClickListener implements View.OnClickListener {
     /**
-     * 布局A.
+     * 提示文字布局.
      */
-    private LinearLayout layoutA;
+    private LinearLayout noticeLayout;
 
     /**
-     * 布局B.
+     * 关闭按钮布局.
      */
-    private LinearLayout layoutB;
+    private LinearLayout closeLayout;
 
     /**
      * 构造方法.
      *
-     * @param pop 弹出框对象
-     * @param a   布局A
-     * @param b   布局B
+     * @param pop          弹出框对象
+     * @param noticeLayout 提示文字布局
+     * @param closeLayout  关闭按钮布局
      */
-    HideClickListener(PopupAdManager pop, LinearLayout a, LinearLayout b) {
-        this.layoutA = a;
-        this.layoutB = b;
+    HideClickListener(PopupAdManager pop, LinearLayout noticeLayout, LinearLayout closeLayout) {
+        this.noticeLayout = noticeLayout;
+        this.closeLayout = closeLayout;
     }
 
     @Override
     public void onClick(View view) {
-        this.layoutA.setVisibility(View.INVISIBLE);
-        this.layoutB.setVisibility(View.INVISIBLE);
+        this.noticeLayout.setVisibility(View.INVISIBLE);
+        this.closeLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -182,37 +182,37 @@ public final class PopupAdManager {
      * @return 广告页
      */
     LinearLayout buildAdLayout(AdItem ad, Context context, Dialog dialog, int leftBound, int rightBound) {
-        // 提示布局A:提示文字
-        LinearLayout layoutA = new LinearLayout(context);
-        layoutA.setBackgroundColor(Color.DKGRAY);
+        // 提示文字布局
+        LinearLayout noticeLayout = new LinearLayout(context);
+        noticeLayout.setBackgroundColor(Color.DKGRAY);
         TextView notice = new TextView(context);
         notice.setText("当前不是Wi-Fi网络,打开广告将消耗流量");
         notice.setTextColor(Color.WHITE);
-        layoutA.addView(notice);
-        layoutA.setVisibility(View.INVISIBLE);
+        noticeLayout.addView(notice);
+        noticeLayout.setVisibility(View.INVISIBLE);
 
-        // 提示布局B:关闭按钮,按下与正常两种背景
-        LinearLayout layoutB = new LinearLayout(context);
+        // 关闭按钮布局,按下与正常两种背景
+        LinearLayout closeLayout = new LinearLayout(context);
         GradientDrawable pressed = new GradientDrawable();
         pressed.setColor(0xFF1F4E79);
         GradientDrawable normal = new GradientDrawable();
         normal.setColor(0xFF4A90D9);
-        layoutB.setBackgroundDrawable(normal);
+        closeLayout.setBackgroundDrawable(normal);
         TextView close = new TextView(context);
         close.setText("关闭");
         close.setTextColor(Color.WHITE);
-        layoutB.addView(close);
-        layoutB.setOnClickListener(new HideClickListener(this, layoutA, layoutB));
-        layoutB.setOnTouchListener(new PressBackgroundTouchListener(this, layoutB, pressed, normal));
-        layoutB.setVisibility(View.INVISIBLE);
+        closeLayout.addView(close);
+        closeLayout.setOnClickListener(new HideClickListener(this, noticeLayout, closeLayout));
+        closeLayout.setOnTouchListener(new PressBackgroundTouchListener(this, closeLayout, pressed, normal));
+        closeLayout.setVisibility(View.INVISIBLE);
 
         // 广告图片
         Bitmap bitmap = BitmapFactory.decodeByteArray(ad.image, 0, ad.image.length);
         this.bitmaps.add(bitmap);
         SafeImageView image = new SafeImageView(this, context, dialog);
         image.setImageBitmap(bitmap);
-        image.setOnTouchListener(new SlideTouchListener(this, layoutA, layoutB, this.slideAnimation(1, 0), this.slideAnimation(0, -1), context, dialog, leftBound, rightBound, this.slideAnimation(-1, 0), this.slideAnimation(0, 1)));
-        image.setOnClickListener(new ConfirmClickListener(this, ad.payType, ad.id, dialog, layoutA, layoutB, context));
+        image.setOnTouchListener(new SlideTouchListener(this, noticeLayout, closeLayout, this.slideAnimation(1, 0), this.slideAnimation(0, -1), context, dialog, leftBound, rightBound, this.slideAnimation(-1, 0), this.slideAnimation(0, 1)));
+        image.setOnClickListener(new ConfirmClickListener(this, ad.payType, ad.id, dialog, noticeLayout, closeLayout, context));
 
         // 左右边框与图片
         LinearLayout row = new LinearLayout(context);
@@ -227,8 +227,8 @@ public final class PopupAdManager {
         LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.VERTICAL);
         page.addView(row);
-        page.addView(layoutA);
-        page.addView(layoutB);
+        page.addView(noticeLayout);
+        page.addView(closeLayout);
         return page;
     }
 

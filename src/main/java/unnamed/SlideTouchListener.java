@@ -57,21 +57,21 @@ final class SlideTouchListener implements View.OnTouchListener {
     final TranslateAnimation slideOutAnim;
 
     /**
-     * 隐藏布局.
+     * 提示文字布局.
      */
-    private LinearLayout hideLayoutA;
+    private LinearLayout noticeLayout;
 
     /**
-     * 隐藏布局.
+     * 关闭按钮布局.
      */
-    private LinearLayout hideLayoutB;
+    private LinearLayout closeLayout;
 
     /**
      * 构造方法.
      *
      * @param owner         弹出框拥有者
-     * @param hideLayoutA   隐藏布局
-     * @param hideLayoutB   隐藏布局
+     * @param noticeLayout  提示文字布局
+     * @param closeLayout   关闭按钮布局
      * @param slideInAnim   滑入动画
      * @param slideOutAnim  滑出动画
      * @param context       上下文
@@ -81,11 +81,11 @@ final class SlideTouchListener implements View.OnTouchListener {
      * @param prevInAnim    前滑入动画
      * @param prevOutAnim   前滑出动画
      */
-    SlideTouchListener(PopupAdManager owner, LinearLayout hideLayoutA, LinearLayout hideLayoutB, TranslateAnimation slideInAnim, TranslateAnimation slideOutAnim, Context context, Dialog dialog, int leftBound, int rightBound, TranslateAnimation prevInAnim, TranslateAnimation prevOutAnim) {
+    SlideTouchListener(PopupAdManager owner, LinearLayout noticeLayout, LinearLayout closeLayout, TranslateAnimation slideInAnim, TranslateAnimation slideOutAnim, Context context, Dialog dialog, int leftBound, int rightBound, TranslateAnimation prevInAnim, TranslateAnimation prevOutAnim) {
         this.owner = owner;
 
-        this.hideLayoutA = hideLayoutA;
-        this.hideLayoutB = hideLayoutB;
+        this.noticeLayout = noticeLayout;
+        this.closeLayout = closeLayout;
         this.slideInAnim = slideInAnim;
         this.slideOutAnim = slideOutAnim;
         this.context = context;
@@ -113,8 +113,8 @@ final class SlideTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                this.hideLayoutA.setVisibility(View.INVISIBLE);
-                this.hideLayoutB.setVisibility(View.INVISIBLE);
+                this.noticeLayout.setVisibility(View.INVISIBLE);
+                this.closeLayout.setVisibility(View.INVISIBLE);
                 break;
             default:
                 break;
