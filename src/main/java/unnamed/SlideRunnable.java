@@ -32,10 +32,10 @@ final class SlideRunnable implements Runnable {
 
             // 是否加载下一个
             if (this.holder.owner.flipper.getChildCount() < PopupAdManager.cachedAds.size()) {
-                AdItem ai2 = this.holder.owner.pickCachedAd(this.holder.context, PopupAdManager.cachedAds);
-                if (ai2 != null) {
-                    LinearLayout popAdLayout = this.holder.owner.buildAdLayout(ai2, this.holder.context, this.holder.dialog, this.holder.leftBound, this.holder.rightBound);
-                    this.holder.owner.addPopupLayout(ai2, this.holder.owner.flipper, popAdLayout);
+                AdItem nextAd = this.holder.owner.pickCachedAd(this.holder.context, PopupAdManager.cachedAds);
+                if (nextAd != null) {
+                    LinearLayout popAdLayout = this.holder.owner.buildAdLayout(nextAd, this.holder.context, this.holder.dialog, this.holder.leftBound, this.holder.rightBound);
+                    this.holder.owner.addPopupLayout(nextAd, this.holder.owner.flipper, popAdLayout);
                 }
             }
         } else if (this.holder.owner.downX - this.holder.owner.upX < -100) {
@@ -47,10 +47,10 @@ final class SlideRunnable implements Runnable {
 
             // 是否加载下一个
             if (this.holder.owner.flipper.getChildCount() < PopupAdManager.cachedAds.size()) {
-                AdItem ai2 = this.holder.owner.pickCachedAd(this.holder.context, PopupAdManager.cachedAds);
-                if (ai2 != null) {
-                    LinearLayout popAdLayout = this.holder.owner.buildAdLayout(ai2, this.holder.context, this.holder.dialog, this.holder.leftBound, this.holder.rightBound);
-                    this.holder.owner.addPopupLayout(ai2, this.holder.owner.flipper, popAdLayout);
+                AdItem nextAd = this.holder.owner.pickCachedAd(this.holder.context, PopupAdManager.cachedAds);
+                if (nextAd != null) {
+                    LinearLayout popAdLayout = this.holder.owner.buildAdLayout(nextAd, this.holder.context, this.holder.dialog, this.holder.leftBound, this.holder.rightBound);
+                    this.holder.owner.addPopupLayout(nextAd, this.holder.owner.flipper, popAdLayout);
                 }
             }
         }
