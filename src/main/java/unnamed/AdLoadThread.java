@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.Bitmap;
-
 import java.util.Iterator;
 
 /**
@@ -45,8 +43,8 @@ final class AdLoadThread extends Thread {
             try {
                 if (this.request.owner.bitmaps != null && !this.request.owner.bitmaps.isEmpty()) {
                     for (int i = 0; i < this.request.owner.bitmaps.size(); i++) {
-                        if (this.request.owner.bitmaps.get(i) != null && !((Bitmap) this.request.owner.bitmaps.get(i)).isRecycled()) {
-                            ((Bitmap) this.request.owner.bitmaps.get(i)).recycle();
+                        if (this.request.owner.bitmaps.get(i) != null && !this.request.owner.bitmaps.get(i).isRecycled()) {
+                            this.request.owner.bitmaps.get(i).recycle();
                         }
                     }
 
@@ -64,9 +62,9 @@ final class AdLoadThread extends Thread {
 
             // 拼接有效ID
             String adIds = "";
-            Iterator it = this.request.owner.shownAdIds.iterator();
+            Iterator<String> it = this.request.owner.shownAdIds.iterator();
             while (it.hasNext()) {
-                String item = (String) it.next();
+                String item = it.next();
                 adIds = adIds + item + ";";
             }
 
