@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.flydream.pub.PubFun;
@@ -13,7 +12,6 @@ public final class AdShowThread extends Thread {
     public void run() {
         Looper.prepare();
 
-        Activity activity = PubFun._activity;
         PubFun._ad.show();
 
         Looper.loop();
