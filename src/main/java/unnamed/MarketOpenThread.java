@@ -16,7 +16,7 @@ public final class MarketOpenThread extends Thread {
         Looper.prepare();
 
         Uri uri = Uri.parse("market://details?id=" + PubFun._activity.getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             PubFun._activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
