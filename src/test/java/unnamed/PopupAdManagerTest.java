@@ -124,8 +124,8 @@ public class PopupAdManagerTest {
     public void tapOnOtherAdOnMobileDataFollowsNoticeMode() {
         this.swipe(this.image(0), 300, 100);
         this.swipe(this.image(1), 100, 100);
-        assertEquals(View.VISIBLE, this.notice(1, 1).getVisibility());
-        assertEquals(View.VISIBLE, this.notice(1, 2).getVisibility());
+        assertEquals(View.VISIBLE, this.pageChild(1, 1).getVisibility());
+        assertEquals(View.VISIBLE, this.pageChild(1, 2).getVisibility());
         assertTrue(this.dialog.isShowing());
 
         this.ad.noticeMode = "0";
@@ -144,7 +144,7 @@ public class PopupAdManagerTest {
 
         this.ad.noticeMode = "1";
         this.swipe(this.image(1), 100, 100);
-        assertEquals(View.VISIBLE, this.notice(1, 1).getVisibility());
+        assertEquals(View.VISIBLE, this.pageChild(1, 1).getVisibility());
         assertTrue(this.dialog.isShowing());
 
         this.ad.noticeMode = "2";
@@ -160,7 +160,7 @@ public class PopupAdManagerTest {
     public void noticeCloseButtonHidesNotice() {
         this.swipe(this.image(0), 300, 100);
         this.swipe(this.image(1), 100, 100);
-        LinearLayout close = this.notice(1, 2);
+        LinearLayout close = this.pageChild(1, 2);
         int normal = this.backgroundColor(close);
 
         this.touch(close, MotionEvent.ACTION_DOWN, 0);
@@ -172,12 +172,12 @@ public class PopupAdManagerTest {
         this.touch(close, MotionEvent.ACTION_DOWN, 0);
         this.touch(close, MotionEvent.ACTION_UP, 0);
         assertEquals(normal, this.backgroundColor(close));
-        assertEquals(View.INVISIBLE, this.notice(1, 1).getVisibility());
+        assertEquals(View.INVISIBLE, this.pageChild(1, 1).getVisibility());
         assertEquals(View.INVISIBLE, close.getVisibility());
 
         this.swipe(this.image(1), 100, 100);
         this.touch(this.image(1), MotionEvent.ACTION_CANCEL, 100);
-        assertEquals(View.INVISIBLE, this.notice(1, 1).getVisibility());
+        assertEquals(View.INVISIBLE, this.pageChild(1, 1).getVisibility());
         assertEquals(View.INVISIBLE, close.getVisibility());
     }
 
@@ -219,7 +219,7 @@ public class PopupAdManagerTest {
      * @return 图片
      */
     private View image(int page) {
-        return ((LinearLayout) this.notice(page, 0)).getChildAt(1);
+        return this.pageChild(page, 0).getChildAt(1);
     }
 
     /**
@@ -229,7 +229,7 @@ public class PopupAdManagerTest {
      * @param index 子布局
      * @return 布局
      */
-    private LinearLayout notice(int page, int index) {
+    private LinearLayout pageChild(int page, int index) {
         return (LinearLayout) ((LinearLayout) this.ad.flipper.getChildAt(page)).getChildAt(index);
     }
 
